@@ -1,0 +1,45 @@
+/* Stand-in for the AndEngine 2D engine (GLES1): it draws nothing. See README.md. */
+package org.anddev.andengine.engine;
+
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.font.FontManager;
+import org.anddev.andengine.opengl.texture.TextureManager;
+
+public class Engine {
+	private final EngineOptions mEngineOptions;
+	private final TextureManager mTextureManager = new TextureManager();
+	private final FontManager mFontManager = new FontManager();
+	private Scene mScene;
+
+	public Engine(final EngineOptions pEngineOptions) {
+		this.mEngineOptions = pEngineOptions;
+	}
+
+	public EngineOptions getEngineOptions() {
+		return this.mEngineOptions;
+	}
+
+	public TextureManager getTextureManager() {
+		return this.mTextureManager;
+	}
+
+	public FontManager getFontManager() {
+		return this.mFontManager;
+	}
+
+	public Scene getScene() {
+		return this.mScene;
+	}
+
+	public void setScene(final Scene pScene) {
+		this.mScene = pScene;
+	}
+
+	/** One frame: hands the seconds since the last frame to the scene's update handlers. */
+	public void onUpdate(final float pSecondsElapsed) {
+		if(this.mScene != null) {
+			this.mScene.onUpdate(pSecondsElapsed);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the AndEngine 2D engine (GLES1): it draws nothing. See README.md. */
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+/** A typeface at a size and colour; texts are measured with it. */
+public class Font {
+	private final Paint mPaint = new Paint();
+
+	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
+		this.mPaint.setTypeface(pTypeface);
+		this.mPaint.setTextSize(pSize);
+		this.mPaint.setAntiAlias(pAntiAlias);
+		this.mPaint.setColor(pColor);
+	}
+
+	public float getStringWidth(final String pText) {
+		return this.mPaint.measureText(pText);
+	}
+
+	public float getLineHeight() {
+		final Paint.FontMetrics fontMetrics = this.mPaint.getFontMetrics();
+		return fontMetrics.descent - fontMetrics.ascent;
+	}
+}
