@@ -366,7 +366,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
 		else {
 			if( _mComplex < ConstParams.HARD ) {
 		    	// Past the last level below HARD, the player chooses. The positive button restarts
-		    	// from level 0, and the negative button closes the activity.
+		    	// from level 0 on the game screen, and the negative button closes the activity.
 		    	new AlertDialog.Builder(this)
 		    	.setMessage(R.string.MoveNext)
 		    	.setPositiveButton("Cancel",
@@ -374,6 +374,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
 		    			public void onClick(DialogInterface dialog, int id){
 		    				_mLevel = 0;
 		    				restartNumbers();
+		    				showScreen(ConstParams.MAIN_GAME_SCREEN);
 		    			}
 		    	}
 		    	).setNegativeButton("OK",
