@@ -294,7 +294,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
 	        	// Column offset plus half a gap. Example with the defaults (12, 5 columns, width
 	        	// 57, gaps 0): ii = 7 is column 2, so x = 12 + 2 * 57 = 126.
 	        	int  xx = lStruct.XStart + ii % lStruct.Columns * (lStruct.Width + lStruct.Gaps) + lStruct.Gaps / 2;
-	        	int  yy = lStruct.YStart + ii / lStruct.Rows * (lStruct.Height + lStruct.Gaps) + lStruct.Gaps / 2;
+	        	int  yy = lStruct.YStart + ii / lStruct.Columns * (lStruct.Height + lStruct.Gaps) + lStruct.Gaps / 2;
 	        	
 	            NumberArea numArea = numbersArea.get(ii);
 	            if( numArea != null ) {

@@ -188,10 +188,10 @@ public class Equation{
     		NumberArea answer = mNumValues.get(ii);
     		if(answer!=null)
     		{
-    			// With bAll false, slots holding 0 are kept and counted. The count becomes the
-    			// cursor start, so a hidden slot 0 holding 0 resumes input at slot 1. -1 is the
-    			// value slots get when they are created.
-    			if(!bAll && answer.getNumber()==0)
+    			// With bAll false, a hidden slot holding 0 is kept and counted. The count becomes
+    			// the cursor start, so a hidden slot 0 holding 0 resumes input at slot 1. -1 is
+    			// the value slots get when they are created.
+    			if(!bAll && answer.getNumber()==0 && !answer.isVisible())
     			{
     				iStart++;
     			}

@@ -73,7 +73,7 @@ public class NumberArea extends TiledSprite{
 		mText.setVisible(true);
 		scene.getTopLayer().addEntity(mText);
 
-		mTextDown = new ChangeableText(xx, yy, fontDown, strNum, strNum.length());
+		mTextDown = new ChangeableText(xx, yy, fontDown, strNum, "XX".length());
 		mTextDown.setVisible(false);
 		scene.getTopLayer().addEntity(mTextDown);
 	}

@@ -484,6 +484,7 @@ public class TetrisMainThread implements IUpdateHandler {
 		
 		mResult = -1;
 		mRandomSeed = 10;
+		mLevelInscreaseScore = 30;
 		bUpdateEquations = true;
 		mbResetEquations = true;
 	}

@@ -53,13 +53,13 @@ public class UtilFunction {
 	
 	public static int getIntValue(Context ctx, String key, int defValue)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences(SUNNY_MATH, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = ctx.getSharedPreferences(SUNNY_MATH, Context.MODE_PRIVATE);
 		return sp.getInt(key, defValue);
 	}
 	
 	public static void setIntValue(Context ctx, String key, int value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences(SUNNY_MATH, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = ctx.getSharedPreferences(SUNNY_MATH, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(key, value);
 		// commit() writes synchronously before returning.

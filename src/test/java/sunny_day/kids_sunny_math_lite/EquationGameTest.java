@@ -91,4 +91,21 @@ public class EquationGameTest {
 		}
 		assertEquals(1, equation(game).getCurrentParams());
 	}
+
+	@Test
+	public void slotsShowTwoDigitsPressedAndAWrongAnswerClearsEveryShownSlot() {
+		MatrixMathGame1 game = Play.start(MatrixMathGame1.class, "MatrixComplex", ConstParams.EASY);
+		Equation equation = equation(game);
+		equation.generateEquation(new Vector<Integer>(List.of(0, 0)), 12);
+		Vector<NumberArea> slots = Play.field(equation, "mNumValues");
+		equation.setCurrentValue(12);
+		assertEquals("12", Play.<ChangeableText>field(slots.get(0), "mTextDown").getText());
+		equation.nextParams();
+		equation.setCurrentValue(0);
+		equation.nextParams();
+		equation.setCurrentValue(0);
+		equation.resetAll(false);
+		assertEquals(0, equation.getCurrentParams());
+		for (NumberArea slot : slots) assertEquals(-1, slot.getNumber());
+	}
 }

@@ -36,6 +36,15 @@ public class FallingEquationGameTest {
 		}
 	}
 
+	/** Types the result of the oldest block every 4 seconds until the score reaches the given one. */
+	private static void answerUntil(TetrisGameActivity game, int score) {
+		while (game.getTetrisTopPanel().getScore() < score) {
+			Play.idle(4);
+			type(game, String.valueOf(blocks(game).get(0).getResult()));
+			Play.idle(0.05);
+		}
+	}
+
 	private static String entry(TetrisGameActivity game) {
 		Object display = game.getTetrisNumbersPanel().mNumberMaps.get(11);
 		return Play.<ChangeableText>field(display, "mText").getText();
@@ -78,11 +87,7 @@ public class FallingEquationGameTest {
 		assertEquals(10, game.getTetrisLogoPanel().getBestScore());
 		assertEquals("10", Play.<ChangeableText>field(game.getTetrisLogoPanel(), "mBestScoreText").getText());
 
-		while (game.getTetrisTopPanel().getScore() < 30) {
-			Play.idle(4);
-			type(game, String.valueOf(blocks(game).get(0).getResult()));
-			Play.idle(0.05);
-		}
+		answerUntil(game, 30);
 		assertEquals(2, game.getTetrisTopPanel().getLevel());
 	}
 
@@ -101,19 +106,23 @@ public class FallingEquationGameTest {
 	@Test
 	public void aFullColumnEndsTheGameAndReplayStartsANewRound() {
 		TetrisGameActivity game = start();
+		answerUntil(game, 60);
+		assertEquals(3, game.getTetrisTopPanel().getLevel());
 		for (int ii = 0; ii < 100 && game.getScreenOption() == ConstParams.MAIN_GAME_SCREEN; ii++) {
 			Play.idle(10);
 		}
 		assertEquals(ConstParams.GAME_OVER_SCREEN, game.getScreenOption());
 		Play.idle(1);
 		TetrisGameOverScreen panel = Play.field(game, "mGameOverScreen");
-		assertEquals("0", Play.<ChangeableText>field(panel, "ScoreValue").getText());
-		assertEquals("1", Play.<ChangeableText>field(panel, "LevelValue").getText());
+		assertEquals("60", Play.<ChangeableText>field(panel, "ScoreValue").getText());
+		assertEquals("3", Play.<ChangeableText>field(panel, "LevelValue").getText());
 
 		assertTrue(Play.touch(game, 230, 530)); // replay
 		assertEquals(ConstParams.MAIN_GAME_SCREEN, game.getScreenOption());
 		Play.idle(0.05);
 		assertEquals(1, blocks(game).size());
+		answerUntil(game, 30); // the new round levels up at 30 points again
+		assertEquals(2, game.getTetrisTopPanel().getLevel());
 
 		Play.touch(game, 430, 20); // return
 		assertTrue(game.isFinishing());

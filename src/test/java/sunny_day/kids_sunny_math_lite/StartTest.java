@@ -42,6 +42,8 @@ public class StartTest {
 
 	@Test
 	public void backShowsTheReferenceScreenUntilItsDontShowAgain() {
+		// as on a platform that refuses world-readable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		menu.onBackPressed();
 		started(menu, ReferenceActivity.class);
