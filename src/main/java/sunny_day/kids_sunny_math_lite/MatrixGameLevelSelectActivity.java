@@ -1,5 +1,6 @@
 package sunny_day.kids_sunny_math_lite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -254,12 +255,16 @@ public class MatrixGameLevelSelectActivity extends BaseExample
 	private void sendEmail(String strSubject)
 	{
         Uri ObjUri = Uri.parse("mailto:feedback@mathapp.example");
-        // ACTION_SENDTO with a mailto URI limits the choice to mail apps. startActivity throws
-        // ActivityNotFoundException if none is installed.
+        // ACTION_SENDTO with a mailto URI limits the choice to mail apps. If none is installed,
+        // the entry does nothing.
         Intent it = new Intent(Intent.ACTION_SENDTO, ObjUri);
         it.putExtra(Intent.EXTRA_SUBJECT, strSubject);
                         
-        this.startActivity(it);                         
+        try {
+            this.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            // no mail app
+        }
 	}  
 	
 	@Override

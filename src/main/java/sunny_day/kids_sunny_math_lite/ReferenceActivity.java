@@ -1,5 +1,6 @@
 package sunny_day.kids_sunny_math_lite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
@@ -151,11 +152,15 @@ public class ReferenceActivity extends BaseExample{
     private void sendEmail(String strSubject)
     {
     	Uri uri = Uri.parse("mailto:feedback@mail.example");
-    	// ACTION_SENDTO with a mailto address offers only mail apps. startActivity throws
-    	// ActivityNotFoundException when no app handles it.
+    	// ACTION_SENDTO with a mailto address offers only mail apps. When no app handles it,
+    	// the entry does nothing.
     	Intent it = new Intent(Intent.ACTION_SENDTO, uri);
     	it.putExtra(Intent.EXTRA_SUBJECT, strSubject);
-    	startActivity(it);
+    	try {
+    		startActivity(it);
+    	} catch (ActivityNotFoundException e) {
+    		// no mail app
+    	}
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

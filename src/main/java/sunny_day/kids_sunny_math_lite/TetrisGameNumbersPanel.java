@@ -135,7 +135,7 @@ public class TetrisGameNumbersPanel
 		int resultValue = m_ResultValue * 10 + value;
 		// Caps the entry: 1234567 followed by 8 would give 12345678, so that digit is dropped and
 		// the old value kept.
-		if  (resultValue > 10000000)
+		if  (resultValue >= 10000000)
 			return;
 		
 		m_ResultValue = resultValue;
