@@ -128,7 +128,7 @@ class FinishScreen {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				if (m_baseGameActivity.getScreenOption() == 0) {
+				if (m_baseGameActivity.getScreenOption() == ConstParams.MAIN_GAME_SCREEN) {
 					return false;
 				}
 				// Hidden buttons stay registered as touch areas, so this visibility check is what
@@ -137,7 +137,7 @@ class FinishScreen {
 						.isVisible()))
 				{
 					m_baseGameActivity.restartNumbers();
-					m_baseGameActivity.showScreen(0);
+					m_baseGameActivity.showScreen(ConstParams.MAIN_GAME_SCREEN);
 					return true;
 				}
 				return false;
@@ -150,13 +150,13 @@ class FinishScreen {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				if (m_baseGameActivity.getScreenOption() == 0) {
+				if (m_baseGameActivity.getScreenOption() == ConstParams.MAIN_GAME_SCREEN) {
 					return false;
 				}
 				if ((pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && FinishScreen.this.mGameOverNextSprite
 						.isVisible())) {
 					m_baseGameActivity.nextLevel(true);
-					m_baseGameActivity.showScreen(0);
+					m_baseGameActivity.showScreen(ConstParams.MAIN_GAME_SCREEN);
 					return true;
 				}
 				return false;

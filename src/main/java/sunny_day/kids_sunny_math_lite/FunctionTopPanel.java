@@ -90,9 +90,9 @@ class FunctionTopPanel
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				// Touches are ignored unless the activity reports screen option 0, so the buttons
-				// stay inert while another screen is shown over the game.
-				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != 0)
+				// Touches are ignored unless the activity reports the main game screen, so the
+				// buttons stay inert while another screen is shown over the game.
+				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != ConstParams.MAIN_GAME_SCREEN)
 					return false;
 				
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
@@ -111,7 +111,7 @@ class FunctionTopPanel
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != 0)
+				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != ConstParams.MAIN_GAME_SCREEN)
 					return false;
 				
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
@@ -131,7 +131,7 @@ class FunctionTopPanel
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != 0)
+				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != ConstParams.MAIN_GAME_SCREEN)
 					return false;
 				
 				// Despite its field name, this button closes the activity rather than replaying

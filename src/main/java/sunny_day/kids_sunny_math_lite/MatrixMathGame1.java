@@ -31,12 +31,13 @@ public class MatrixMathGame1 extends BasicGameActivity {
 
 	@Override
 	protected void showDerivedScreen(int optionScreen) {
-		// Screen options 1 and 2 hide the equation, and any other option leaves it as it is.
+		// The game-over and success screens hide the equation, and the main screen leaves it as
+		// it is.
 		switch (optionScreen) {
-		case 1:
+		case ConstParams.GAME_OVER_SCREEN:
 			mEqual.setVisible(false);
 			break;
-		case 2:
+		case ConstParams.GAME_SUCCESS_SCREEN:
 			mEqual.setVisible(false);
 			break;
 		}
@@ -323,13 +324,13 @@ public class MatrixMathGame1 extends BasicGameActivity {
 									mEngine.getScene().unregisterUpdateHandler(pTimerHandler2);
 									int nRemain = getRemainCount();												
 									mScoreText.setVisible(false);
-									// The level ends with fewer than 3 cells left only when the
-									// screen option is 0. Otherwise generateEquation is called,
+									// The level ends with fewer than 3 cells left only on the
+									// main game screen. Otherwise generateEquation is called,
 									// and it does nothing below 2 cells while input is still
 									// re-enabled.
 									if (nRemain < 3
-											&& getScreenOption() == 0) {											
-										showScreen(2);
+											&& getScreenOption() == ConstParams.MAIN_GAME_SCREEN) {											
+										showScreen(ConstParams.GAME_SUCCESS_SCREEN);
 										saveMatrixMaxLevel(getLevel()+1);
 									} else {
 										generateEquation(nRemain);

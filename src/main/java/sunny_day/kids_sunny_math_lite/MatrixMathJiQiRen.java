@@ -34,17 +34,18 @@ public class MatrixMathJiQiRen extends BasicGameActivity
     }
     
     /**
-     * The temporary score labels are always hidden first. Option 0 shows the target number,
-     * options 1 and 2 hide it, and any other value leaves its visibility unchanged.
+     * The temporary score labels are always hidden first. The main screen shows the target
+     * number, the game-over and success screens hide it, and any other value leaves its
+     * visibility unchanged.
      */
     protected void showDerivedScreen(int optionScreen)
     {        
         showTmpRecords(false, 0);
         switch(optionScreen)
         {
-            case 0: mResultArea.setVisible(true);break;
-            case 1:
-            case 2:mResultArea.setVisible(false);break;                
+            case ConstParams.MAIN_GAME_SCREEN: mResultArea.setVisible(true);break;
+            case ConstParams.GAME_OVER_SCREEN:
+            case ConstParams.GAME_SUCCESS_SCREEN:mResultArea.setVisible(false);break;                
         }
     }
    
@@ -249,12 +250,12 @@ public class MatrixMathJiQiRen extends BasicGameActivity
                                                                           
                                             int nRemain = getRemainCount();
                                             showTmpRecords(false, 0);                                      
-                                            // On screen option 0, fewer than three remaining
-                                            // numbers ends the level: screen 2 is shown and the
-                                            // next level is stored as the highest reached.
-                                            if(nRemain < 3 && getScreenOption() == 0)
+                                            // On the main game screen, fewer than three remaining
+                                            // numbers ends the level: the success screen is shown
+                                            // and the next level is stored as the highest reached.
+                                            if(nRemain < 3 && getScreenOption() == ConstParams.MAIN_GAME_SCREEN)
                                             {
-                                                showScreen(2);
+                                                showScreen(ConstParams.GAME_SUCCESS_SCREEN);
                                                 saveMatrixMaxLevel(getLevel() + 1);
                                             }
                                             else

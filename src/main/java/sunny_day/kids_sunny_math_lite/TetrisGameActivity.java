@@ -87,7 +87,8 @@ public class TetrisGameActivity extends BaseExample implements Scene.IOnAreaTouc
 	}
 
 	/**
-	 * 0 starts a round; 1 shows the game-over panel with its count-up.
+	 * MAIN_GAME_SCREEN starts a round; GAME_OVER_SCREEN shows the game-over panel with its
+	 * count-up.
 	 */
 	public void showScreen(int optionScreen) {
 		_mScreenOption = optionScreen;

@@ -87,9 +87,9 @@ public class TetrisGameOverScreen
 			{
 			 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			 	{
-			 		// These buttons ignore touches while screen option is 0, and the top panel's
+			 		// These buttons ignore touches on the main game screen, and the top panel's
 			 		// return button acts only then, so both can stay registered.
-			 		if (m_tetrisActivity.getScreenOption() == 0)
+			 		if (m_tetrisActivity.getScreenOption() == ConstParams.MAIN_GAME_SCREEN)
 			 			return false;
 			 		
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && mGameOverSubmitSprite.isVisible()) 
@@ -116,7 +116,7 @@ public class TetrisGameOverScreen
 			        	
 			        	return true;
 			        }
-					// Every touch is consumed once screen option is not 0, not only ACTION_DOWN.
+					// Every touch is consumed off the main game screen, not only ACTION_DOWN.
 					return true;
 			 	}
 			};
@@ -130,12 +130,12 @@ public class TetrisGameOverScreen
 		{
 		 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 		 	{
-		 		if (m_tetrisActivity.getScreenOption() == 0)
+		 		if (m_tetrisActivity.getScreenOption() == ConstParams.MAIN_GAME_SCREEN)
 		 			return false;
 		 		
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && mGameOverReplayBtnSprite.isVisible()) 
 				{
-					m_tetrisActivity.showScreen(0);
+					m_tetrisActivity.showScreen(ConstParams.MAIN_GAME_SCREEN);
 					return true;
 				}
 				return false;

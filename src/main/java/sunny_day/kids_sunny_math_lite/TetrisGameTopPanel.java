@@ -49,8 +49,8 @@ public class TetrisGameTopPanel
 		{
 		 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 		 	{
-		 		// Return finishes the activity only while screen option is 0.
-		 		if (m_tetrisActivity.getScreenOption() != 0)
+		 		// Return finishes the activity only on the main game screen.
+		 		if (m_tetrisActivity.getScreenOption() != ConstParams.MAIN_GAME_SCREEN)
 		 			return false;
 		 		
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN ) 

@@ -51,8 +51,7 @@ public class TetrisMainThread implements IUpdateHandler {
 	}
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-		// 0: main game screen
-		if(m_tetrisActivity.getScreenOption() == 0)
+		if(m_tetrisActivity.getScreenOption() == ConstParams.MAIN_GAME_SCREEN)
 		{
 			Vector<TetrisEquation> vecEquations = null;
 			int ii = 0;
@@ -210,8 +209,7 @@ public class TetrisMainThread implements IUpdateHandler {
 					if(!bUnFinish)
 					{
 						bUpdateEquations = false;
-						// 1: game over screen
-						m_tetrisActivity.showScreen(1);
+						m_tetrisActivity.showScreen(ConstParams.GAME_OVER_SCREEN);
 					}
 					m_preViousTime = System.currentTimeMillis();
 				}			
