@@ -450,7 +450,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
 				if (pTouchArea instanceof NumberArea ) {
 					NumberArea numberClick = (NumberArea) pTouchArea;
 					if (numberClick != null && !numberClick.isPush() && numberClick.isVisible()) {
-						SoundManager.getInstance().playSound(1); // click
+						SoundManager.getInstance().playSound(SoundManager.PUSH_VOICE);
 						handleAreaTouched(numberClick);
 						return true;
 					}

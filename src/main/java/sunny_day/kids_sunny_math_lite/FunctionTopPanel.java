@@ -97,7 +97,7 @@ class FunctionTopPanel
 				
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
-					SoundManager.getInstance().playSound(1);
+					SoundManager.getInstance().playSound(SoundManager.PUSH_VOICE);
 					FunctionTopPanel.this.m_baseGameActivity.previousLevel();
 					return true;
 				}
@@ -116,7 +116,7 @@ class FunctionTopPanel
 				
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
-					SoundManager.getInstance().playSound(1);
+					SoundManager.getInstance().playSound(SoundManager.PUSH_VOICE);
 					FunctionTopPanel.this.m_baseGameActivity.nextLevel(false);
 					return true;
 				}

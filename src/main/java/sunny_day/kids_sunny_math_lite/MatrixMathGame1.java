@@ -284,7 +284,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 					mScoreText.setPosition(numberClick.getX() + 2, numberClick.getY() + 2);
 					int nStep = getAddScore();					
 					mScoreText.setText("+" + String.valueOf(nStep));
-					SoundManager.getInstance().playSound(2);
+					SoundManager.getInstance().playSound(SoundManager.RIGHT_VOICE);
 
 					// The timer restarts here so the next equation is scored from the moment of
 					// this correct answer.
@@ -293,7 +293,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 					increaseCorrectCount();
 					setNeedToHide(true);
 				} else {					
-					SoundManager.getInstance().playSound(3);
+					SoundManager.getInstance().playSound(SoundManager.WRONG_VOICE);
 					// A wrong answer costs the same 150 that a fast correct answer earns, and cuts
 					// 3 from the allowed time.
 					updateScores(-150);

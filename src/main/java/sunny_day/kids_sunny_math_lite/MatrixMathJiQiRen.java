@@ -182,7 +182,7 @@ public class MatrixMathJiQiRen extends BasicGameActivity
            
             if (isLarge == true)
             {
-                SoundManager.getInstance().playSound(3);
+                SoundManager.getInstance().playSound(SoundManager.WRONG_VOICE);
                 // The penalty is a flat 150 points, whatever the number of selected numbers.
                 updateScores(-150);
                 // Shrinking the max time also moves the thirds that getAddScore uses.
@@ -200,7 +200,7 @@ public class MatrixMathJiQiRen extends BasicGameActivity
             else if (isEqual == true)
             {
                 updateProgress(false);
-                SoundManager.getInstance().playSound(2);
+                SoundManager.getInstance().playSound(SoundManager.RIGHT_VOICE);
                
                 // The reward scales with how many numbers were used. For example, 3 numbers at a
                 // step of 40 give 120.

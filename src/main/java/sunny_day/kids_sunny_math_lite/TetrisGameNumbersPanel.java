@@ -156,7 +156,7 @@ public class TetrisGameNumbersPanel
         if(numberClick != null) 
         {
 
-            SoundManager.getInstance().playSound(1);
+            SoundManager.getInstance().playSound(SoundManager.PUSH_VOICE);
         	
 			numberClick.pushNumber();
 

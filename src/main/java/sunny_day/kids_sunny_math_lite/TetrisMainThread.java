@@ -106,8 +106,7 @@ public class TetrisMainThread implements IUpdateHandler {
 								m_tetrisActivity.getTetrisTopPanel().addScore(10);
 								if(!bCorrect)
 								{
-									// 2: correct-answer sound
-									SoundManager.getInstance().playSound(2);
+									SoundManager.getInstance().playSound(SoundManager.RIGHT_VOICE);
 									bCorrect = true;
 								}
 								
