@@ -115,7 +115,7 @@ public class MatrixGameLevelSelectActivity extends BaseExample
 				{
 					// This resolves to the private startActivity(int), which picks the game screen
 					// from mMatrixGameType.
-					startActivity(0);
+					startActivity(ConstParams.EASY);
                 }
 				return true;
 			}
@@ -143,7 +143,7 @@ public class MatrixGameLevelSelectActivity extends BaseExample
 			{
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
-					startActivity(3);
+					startActivity(ConstParams.FREE);
                 }
 				return true;
 			}
@@ -298,9 +298,9 @@ public class MatrixGameLevelSelectActivity extends BaseExample
 	}
 	
 	/**
-	 * This overload takes a level code, not an Intent. Easy passes 0 and free passes 3. Type 2
-	 * reads it under "TetrisComplex" and types 0 and 1 under "MatrixComplex". The final else is
-	 * never reached, because the type is clamped on load.
+	 * This overload takes a level code, not an Intent. Easy passes EASY and free passes FREE.
+	 * Type 2 reads it under "TetrisComplex" and types 0 and 1 under "MatrixComplex". The final
+	 * else is never reached, because the type is clamped on load.
 	 */
 	private void startActivity(int complex)
 	{

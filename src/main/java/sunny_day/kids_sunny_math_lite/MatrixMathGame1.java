@@ -45,7 +45,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 
 	@Override
 	protected void initLevelStruct() {
-		// Only keys 0 and 2 are filled, and no list is stored under key 1.
+		// Only EASY and HARD are filled, and no list is stored under MIDDLE.
 		mLevelsMap = new HashMap<Integer, Vector<BasicGameActivity.LevelStruct>>();
 	
 		Vector<BasicGameActivity.LevelStruct> levelArray = new Vector<BasicGameActivity.LevelStruct>();		
@@ -130,7 +130,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 		levelArray.addElement(new LevelStruct(4, 4, 60, 249, 75, 75, 15, 1, 4, 8));
 		levelArray.addElement(new LevelStruct(4, 4, 60, 249, 75, 75, 15, 1, 4, 8));
 		
-		mLevelsMap.put(0, levelArray);
+		mLevelsMap.put(ConstParams.EASY, levelArray);
 		
 		levelArray = new Vector<BasicGameActivity.LevelStruct>();		
 		// Level 5
@@ -188,7 +188,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 		levelArray.addElement(new LevelStruct(8, 8, 8, 190, 58, 58, 0, 3, 4, 18));
 		levelArray.addElement(new LevelStruct(8, 8, 8, 190, 58, 58, 0, 3, 4, 15));
 
-		mLevelsMap.put(2, levelArray);
+		mLevelsMap.put(ConstParams.HARD, levelArray);
 	}
 
 	@Override

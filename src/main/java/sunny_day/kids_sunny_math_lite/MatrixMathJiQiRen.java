@@ -310,7 +310,7 @@ public class MatrixMathJiQiRen extends BasicGameActivity
     }    
            
     /**
-     * Rebuilds the level table on each call. Key 0 holds the 2x2 to 4x4 entries, and key 2 holds
+     * Rebuilds the level table on each call. EASY holds the 2x2 to 4x4 entries, and HARD holds
      * the 5x5 to 8x8 entries.
      */
     protected void initLevelStruct()
@@ -504,10 +504,10 @@ public class MatrixMathJiQiRen extends BasicGameActivity
                                                 5, 8));
         }
 
-        // Everything added so far, for grids 2x2 through 4x4, goes under key 0.
-        mLevelsMap.put(0, levelArray);
+        // Everything added so far, for grids 2x2 through 4x4, goes under EASY.
+        mLevelsMap.put(ConstParams.EASY, levelArray);
 
-        // A new vector is created so the key 0 entries are not changed by what follows.
+        // A new vector is created so the EASY entries are not changed by what follows.
         levelArray = new Vector<LevelStruct>();
         {    
             //level struct for 5x5 grid     
@@ -670,8 +670,8 @@ public class MatrixMathJiQiRen extends BasicGameActivity
                                                 2, 5, 20));
         }
 
-        // The 5x5 through 8x8 entries go under key 2.
-        mLevelsMap.put(2, levelArray);
+        // The 5x5 through 8x8 entries go under HARD.
+        mLevelsMap.put(ConstParams.HARD, levelArray);
     }
    
     @Override

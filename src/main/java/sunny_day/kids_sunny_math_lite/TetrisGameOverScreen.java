@@ -16,7 +16,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Game-over overlay with a count-up score and level and a replay button. It adds a score submit
- * button only when getComplex() is 4.
+ * button only when getComplex() is COMPETITION.
  */
 public class TetrisGameOverScreen 
 {
@@ -81,7 +81,7 @@ public class TetrisGameOverScreen
 		scene.getLayer(1).addEntity(LevelValue);
 
 	    // 505
-		if (m_tetrisActivity.getComplex() == 4)
+		if (m_tetrisActivity.getComplex() == ConstParams.COMPETITION)
 		{
 			mGameOverSubmitSprite 		= new TiledSprite( 60, 505, mGameOverSubmitRegions )
 			{
@@ -146,7 +146,7 @@ public class TetrisGameOverScreen
 		scene.getLayer(1).registerTouchArea(mGameOverReplayBtnSprite);
 
 		// Without the submit button at x 60, the replay button moves from 250 to 158.
-		if (m_tetrisActivity.getComplex() != 4)
+		if (m_tetrisActivity.getComplex() != ConstParams.COMPETITION)
 			mGameOverReplayBtnSprite.setPosition(158,505);
 	}
 	public void updateScreen()
@@ -198,7 +198,7 @@ public class TetrisGameOverScreen
 		mGameOverBackGroundSprite.setVisible(bVisible);
 		mGameOverLineSprite.setVisible(bVisible);
 		
-		// This sprite is null unless getComplex() is 4.
+		// This sprite is null unless getComplex() is COMPETITION.
 		if (mGameOverSubmitSprite != null)
 			mGameOverSubmitSprite.setVisible(bVisible); 
 		

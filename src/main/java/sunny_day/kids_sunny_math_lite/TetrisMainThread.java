@@ -338,7 +338,7 @@ public class TetrisMainThread implements IUpdateHandler {
 	}
 	
 	/**
-	 * With complexity 0, sums have operands 1..10, giving results 2..20. Otherwise each operand is
+	 * With complexity EASY, sums have operands 1..10, giving results 2..20. Otherwise each operand is
 	 * 1..mRandomSeed. For subtraction the operands are swapped so the result is never negative,
 	 * which keeps it apart from the -1 "no answer" value.
 	 */
@@ -351,8 +351,8 @@ public class TetrisMainThread implements IUpdateHandler {
 			// 0: add, 1: subtract
 			int FuHao = 0;
 			int result = 0;
-			// 0: easy level, additions only
-			if(m_tetrisActivity.getComplex() == 0)
+			// additions only
+			if(m_tetrisActivity.getComplex() == ConstParams.EASY)
 			{
 	    		param0 = random.nextInt(10) + 1;
 	    		param1 = random.nextInt(10) + 1;
