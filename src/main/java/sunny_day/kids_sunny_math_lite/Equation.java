@@ -312,7 +312,7 @@ public class Equation{
     {
     	int width = getResultButtonAndParamsWidth(nStartBtn); 
     	// Centered on a 480 px wide screen. For example, a width of 300 gives xx = 90.
-    	int xx = ( 480 - width)/2;
+    	int xx = (ConstParams.SCREEN_WIDTH - width)/2;
     	setButtons(xx,nStartBtn);
     	xx += this.getParamsWidth(nStartBtn) + 10;
     	this.dengHao.setPosition(xx, mBaseY + 20);

@@ -76,8 +76,8 @@ class FinishScreen {
 	void onLoadFunctionsScene(final Scene scene) {
 
 		// The background is centered in 480 px horizontally and in 720 minus 49 px vertically.
-		final int XX = (480 - mGameOverBackGroundRegions.getWidth()) / 2;
-		final int YY = (720 - mGameOverBackGroundRegions.getHeight() - 49) / 2;
+		final int XX = (ConstParams.SCREEN_WIDTH - mGameOverBackGroundRegions.getWidth()) / 2;
+		final int YY = (ConstParams.SCREEN_HEIGHT - mGameOverBackGroundRegions.getHeight() - 49) / 2;
 		mGameOverBackGroundSprite = new TiledSprite(XX, YY, mGameOverBackGroundRegions);
 		scene.getTopLayer().addEntity(mGameOverBackGroundSprite);
 
@@ -255,7 +255,7 @@ class FinishScreen {
 		}));
 		{
 			// Centered using the width of the text just set.
-			float XX = (480 - LevelText.getWidth()) / 2;
+			float XX = (ConstParams.SCREEN_WIDTH - LevelText.getWidth()) / 2;
 			LevelText.setPosition(XX, 95);
 		}
 		
@@ -265,7 +265,7 @@ class FinishScreen {
 		if(bSuccessful)
 		{
 			{
-				XX = (480 - mGameOverBackGroundRegions.getWidth()) / 2;
+				XX = (ConstParams.SCREEN_WIDTH - mGameOverBackGroundRegions.getWidth()) / 2;
 				mGameOverLineSprite.setPosition(XX, 195);
 			}
 						
@@ -289,11 +289,11 @@ class FinishScreen {
 		else
 		{
 			{
-				XX = (480 - mGameOverBackGroundRegions.getWidth()) / 2;
+				XX = (ConstParams.SCREEN_WIDTH - mGameOverBackGroundRegions.getWidth()) / 2;
 				mGameOverLineSprite.setPosition(XX, 170);
 			}
 			{
-				XX = (480 - GameOverText.getWidth()) / 2;
+				XX = (ConstParams.SCREEN_WIDTH - GameOverText.getWidth()) / 2;
 				GameOverText.setPosition(XX, 195);
 			}			
 			ScoreLable.setPosition(123, 290);

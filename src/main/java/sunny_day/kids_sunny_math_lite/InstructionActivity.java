@@ -48,10 +48,10 @@ public class InstructionActivity extends BaseExample {
 		super.initActivity();
 		
 		// orientation
-		this.mCamera = new Camera(0, 0, 480, 720);
+		this.mCamera = new Camera(0, 0, ConstParams.SCREEN_WIDTH, ConstParams.SCREEN_HEIGHT);
 		// This is a fixed 480x720 portrait camera. RatioResolutionPolicy keeps that aspect ratio
 		// on any screen, and all sprite coordinates below are in this space.
-		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(480, 720), this.mCamera));
+		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(ConstParams.SCREEN_WIDTH, ConstParams.SCREEN_HEIGHT), this.mCamera));
 	}
 	
 	@Override

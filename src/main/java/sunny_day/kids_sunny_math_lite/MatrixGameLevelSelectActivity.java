@@ -49,8 +49,8 @@ public class MatrixGameLevelSelectActivity extends BaseExample
 		super.initActivity();
 		// Every sprite position in onLoadScene is in this 480x720 space. RatioResolutionPolicy
 		// keeps that aspect ratio on any screen.
-		this.mCamera = new Camera(0, 0, 480, 720);
-		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(480, 720), this.mCamera));
+		this.mCamera = new Camera(0, 0, ConstParams.SCREEN_WIDTH, ConstParams.SCREEN_HEIGHT);
+		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(ConstParams.SCREEN_WIDTH, ConstParams.SCREEN_HEIGHT), this.mCamera));
 	}
 	
 	@Override

@@ -729,7 +729,7 @@ public class MatrixMathJiQiRen extends BasicGameActivity
             mNumberResult.setText(String.format("%d", result));
             // Centres the text horizontally on a width of 480. For example, a width of 40 gives x
             // 220.
-            final float XX = (480 - mNumberResult.getWidth())/2;
+            final float XX = (ConstParams.SCREEN_WIDTH - mNumberResult.getWidth())/2;
             // Centres the text vertically in a band 82 high starting at y 85. For example, a
             // height of 30 gives y 111.
             final float yy = 85 + (82 - mNumberResult.getHeight())/2;

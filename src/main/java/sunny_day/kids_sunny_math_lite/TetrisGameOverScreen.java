@@ -54,7 +54,7 @@ public class TetrisGameOverScreen
 	public void onLoadScene(Scene  scene)
 	{
 		// TOP : 160px
-		float  XX = (480 - mGameOverBackGroundRegions.getWidth() ) / 2;
+		float  XX = (ConstParams.SCREEN_WIDTH - mGameOverBackGroundRegions.getWidth() ) / 2;
 		float  YY = 160; 
 		
 		mGameOverBackGroundSprite = new TiledSprite( XX, YY, mGameOverBackGroundRegions );
@@ -67,7 +67,7 @@ public class TetrisGameOverScreen
 		scene.getLayer(1).addEntity(GameOverText);
 		// The text width is known only once the text exists, so it is placed at 0,0 first and then
 		// centred.
-		XX = (480 - GameOverText.getWidth())/2;
+		XX = (ConstParams.SCREEN_WIDTH - GameOverText.getWidth())/2;
 		GameOverText.setPosition(XX, 209);
 		
 		ScoreLable = new ChangeableText(126, 359, m_tetrisActivity.getFontsForMatrix().mFontScoreLabel, "Score", "Score".length());
