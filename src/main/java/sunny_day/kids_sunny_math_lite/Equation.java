@@ -70,7 +70,7 @@ public class Equation{
 	            // Each operator gets its own clone of the region so that its tile index does not
 	            // change the other operators.
 	            final YunSuanFu YSfu = new YunSuanFu(0, 137, mYunSuanTextureRegions.clone());
-	            YSfu.setCurrentYunSuanFu(0);
+	            YSfu.setCurrentYunSuanFu(ConstParams.JIA_FU);
 	            scene.getTopLayer().addEntity(YSfu);
 	            mYunSuanFuSprites.add(YSfu);
             }
@@ -146,9 +146,9 @@ public class Equation{
     		String strEquation = UtilFunction.getEquation(ParamsValues,YunSuanValues);
     		float result = Float.parseFloat(PolynomialCalculation.getResult(strEquation));
     		
-    		// A tolerance of 0.001 absorbs float rounding from the parsed result.
-    		float eps = this.mResultValue - result;
-    		if(eps < 0.001 && eps >-0.001 )
+    		// A tolerance of EPS absorbs float rounding from the parsed result.
+    		float difference = this.mResultValue - result;
+    		if(difference < ConstParams.EPS && difference > -ConstParams.EPS)
     			return true;
     	}
     		
@@ -222,7 +222,7 @@ public class Equation{
     		YunSuanFu fuhao = mYunSuanFuSprites.get(0);
     		if(fuhao!=null)
     		{
-    			fuhao.setCurrentYunSuanFu(0);
+    			fuhao.setCurrentYunSuanFu(ConstParams.JIA_FU);
     			fuhao.setVisible(false);
     		}
     		setCurrentParams(1);

@@ -239,10 +239,10 @@ public class MatrixMathGame1 extends BasicGameActivity {
 				if (result < 0) {				
 					for (int ii = 0; ii < fuhaos.size(); ii++) {
 						int fuhao = fuhaos.get(ii);
-						if (fuhao == 1) {
-							fuhaos.set(ii, 0);
-						} else if (fuhao == 0 || iRun > 0){
-							fuhaos.set(ii, 1);
+						if (fuhao == ConstParams.JIAN_FU) {
+							fuhaos.set(ii, ConstParams.JIA_FU);
+						} else if (fuhao == ConstParams.JIA_FU || iRun > 0){
+							fuhaos.set(ii, ConstParams.JIAN_FU);
 						}
 					}				
 					iRun++;

@@ -349,7 +349,7 @@ public class TetrisMainThread implements IUpdateHandler {
 			int param0 = 0;
 			int param1 = 0;
 			// 0: add, 1: subtract
-			int FuHao = 0;
+			int FuHao = ConstParams.JIA_FU;
 			int result = 0;
 			// additions only
 			if(m_tetrisActivity.getComplex() == ConstParams.EASY)
@@ -363,7 +363,7 @@ public class TetrisMainThread implements IUpdateHandler {
 				param0 = random.nextInt(mRandomSeed) + 1;
 				param1 = random.nextInt(mRandomSeed) + 1;
 				FuHao = random.nextInt(2); 
-				if(FuHao == 1)
+				if(FuHao == ConstParams.JIAN_FU)
 				{	
 					if(param1 > param0)
 					{

@@ -83,16 +83,16 @@ public class UtilFunction {
 				int fuhao = fuhaos.get(ii).intValue();
 				switch(fuhao)
 				{
-				case 0:
+				case ConstParams.JIA_FU:
 					strEquation += "+";
 					break;
-				case 1:
+				case ConstParams.JIAN_FU:
 					strEquation += "-";
 					break;
-				case 2:
+				case ConstParams.CHENG_FU:
 					strEquation += "*";
 					break;
-				case 3:
+				case ConstParams.CHU_FU:
 					strEquation += "/";
 					break;
 				default:
