@@ -19,7 +19,7 @@ class FunctionTopPanel
 
 	private TiledTextureRegion mFunctionPreviusRegions;
 	private TiledTextureRegion mFunctionNextRegions;
-	private TiledTextureRegion mFunctionReplayRegions;
+	private TiledTextureRegion mFunctionReturnRegions;
 
 	private TiledTextureRegion mProgressUnderRegions;
 	private TiledTextureRegion mProgressGreenRegions;
@@ -31,7 +31,7 @@ class FunctionTopPanel
 
 	private TiledSprite prevoisButton;
 	private TiledSprite nextButton;
-	private TiledSprite replayButton;
+	private TiledSprite returnButton;
 
 	private TiledSprite progressUnder;
 	private TiledSprite progressGreenButton;
@@ -59,7 +59,7 @@ class FunctionTopPanel
 		this.mFunctionNextRegions = TextureRegionFactory
 				.createTiledFromAsset(mainTexture, mainActivity, "next.png", 321, 58,
 						1, 1);
-		this.mFunctionReplayRegions = TextureRegionFactory
+		this.mFunctionReturnRegions = TextureRegionFactory
 				.createTiledFromAsset(mainTexture, mainActivity, "return.png", 464, 77,
 						1, 1);
 
@@ -126,16 +126,14 @@ class FunctionTopPanel
 		mainScene.getTopLayer().addEntity(nextButton);
 		mainScene.registerTouchArea(this.nextButton);
 
-		this.replayButton = new TiledSprite(404, 17,
-				this.mFunctionReplayRegions) {
+		this.returnButton = new TiledSprite(404, 17,
+				this.mFunctionReturnRegions) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(FunctionTopPanel.this.m_baseGameActivity.getScreenOption() != ConstParams.MAIN_GAME_SCREEN)
 					return false;
 				
-				// Despite its field name, this button closes the activity rather than replaying
-				// the level.
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
 					//simulate return click
@@ -145,8 +143,8 @@ class FunctionTopPanel
 				return false;
 			}
 		};
-		mainScene.getTopLayer().addEntity(this.replayButton);
-		mainScene.registerTouchArea(this.replayButton);
+		mainScene.getTopLayer().addEntity(this.returnButton);
+		mainScene.registerTouchArea(this.returnButton);
 
 		this.progressUnder = new TiledSprite(14, 164, this.mProgressUnderRegions);
 		mainScene.getTopLayer().addEntity(progressUnder);
@@ -233,7 +231,7 @@ class FunctionTopPanel
 
 		this.prevoisButton.setVisible(bVisible);
 		this.nextButton .setVisible(bVisible);
-		this.replayButton.setVisible(bVisible);
+		this.returnButton.setVisible(bVisible);
 
 		this.progressUnder.setVisible(bVisible);
 		this.progressGreenButton .setVisible(bVisible);
