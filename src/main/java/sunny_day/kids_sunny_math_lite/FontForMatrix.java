@@ -51,7 +51,7 @@ public class FontForMatrix {
 	 * the bold default typeface with antialiasing on. Only the pixel size and color differ between
 	 * fonts.
 	 */
-	public void onLoadFontResources(BaseExample fontWarp) {
+	public void onLoadFontResources(BaseExample activity) {
 
 		// ////////////////////////////////////////////////////////////////
 		// DEFAULT
@@ -146,8 +146,8 @@ public class FontForMatrix {
 		
 		// These textures must be loaded before the fonts below can render into them. Any font
 		// added above needs its texture listed here and the font itself listed on the next line.
-		fontWarp.getEngine().getTextureManager().loadTextures(this.mFontTexture,this.mFontBigFontTexture,this.mFontScoreLabelTexture,this.mFontPlayResultLabelTexture,this.mFontNumberDownTexture,this.mFontResultNumberTexture,this.mFontScoreTexture,this.mFontResultTexture,this.mFontBestScoreTexture,this.mFontTetrisResultTexture);
-		fontWarp.getEngine().getFontManager().loadFonts(this.mFont,this.mFontBigFont,this.mFontScoreLabel,this.mFontPlayResultLabel,this.mFontNumberDown,this.mFontResultNumber,this.mFontScore,this.mFontResult,this.mFontBestScore,this.mFontTetrisResultScore);
+		activity.getEngine().getTextureManager().loadTextures(this.mFontTexture,this.mFontBigFontTexture,this.mFontScoreLabelTexture,this.mFontPlayResultLabelTexture,this.mFontNumberDownTexture,this.mFontResultNumberTexture,this.mFontScoreTexture,this.mFontResultTexture,this.mFontBestScoreTexture,this.mFontTetrisResultTexture);
+		activity.getEngine().getFontManager().loadFonts(this.mFont,this.mFontBigFont,this.mFontScoreLabel,this.mFontPlayResultLabel,this.mFontNumberDown,this.mFontResultNumber,this.mFontScore,this.mFontResult,this.mFontBestScore,this.mFontTetrisResultScore);
 		
 		// The method returns nothing, and the fonts are read afterwards through the public fields.
 		return;
