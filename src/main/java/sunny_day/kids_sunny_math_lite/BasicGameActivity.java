@@ -196,7 +196,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
     }
     
     abstract public String getCurrentLevelKey() ;
-    abstract public String getStartCountKey() ;
+    abstract public String getStarCountKey() ;
 	abstract public String getMaxLevelKey() ;
 	
 	protected org.anddev.andengine.opengl.texture.Texture getTexture() {

@@ -45,7 +45,7 @@ public class BottomLogoPanel {
 	}
 	
 	public void readStars() {	// Expose for basegameactivity 
-		int nStars = UtilFunction.getIntValue(m_baseGameActivity, m_baseGameActivity.getStartCountKey(), 0);				
+		int nStars = UtilFunction.getIntValue(m_baseGameActivity, m_baseGameActivity.getStarCountKey(), 0);				
 		UtilFunction.setStars(mBestRecordStarsSprite, 5, nStars);
 	}
 	

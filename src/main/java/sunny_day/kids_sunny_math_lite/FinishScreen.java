@@ -237,8 +237,8 @@ class FinishScreen {
 						{
 		                    mReplayBtnSprite.setVisible(true);
 		                    mGameOverNextSprite.setVisible(true);
-							// The star count is stored only on success, under getStartCountKey.
-							UtilFunction.setIntValue(m_baseGameActivity, m_baseGameActivity.getStartCountKey(),iCount);
+							// The star count is stored only on success, under getStarCountKey.
+							UtilFunction.setIntValue(m_baseGameActivity, m_baseGameActivity.getStarCountKey(),iCount);
 							for (int ii = 0; ii < 5; ii++) {
 								mGameOverStarsSprite[ii].setVisible(true);
 							}

@@ -366,7 +366,7 @@ public class MatrixMathGame1 extends BasicGameActivity {
 	}
 	
 	@Override
-	public String getStartCountKey() {
+	public String getStarCountKey() {
 		// This key also carries the level, so each level of each complexity has its own value.
 		return String.format("%d MatrixKidsMathStartCountLevel %d", getComplex(), getLevel());
 	}

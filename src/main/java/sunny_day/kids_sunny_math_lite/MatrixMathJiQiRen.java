@@ -691,9 +691,9 @@ public class MatrixMathJiQiRen extends BasicGameActivity
     }
    
     @Override
-    public String getStartCountKey()
+    public String getStarCountKey()
     {
-        // This key includes both complexity and level, so each level keeps its own start count.
+        // This key includes both complexity and level, so each level keeps its own star count.
         return String.format("%d MatrixKidsMath JiQiRen StartCountLevel %d", getComplex(), getLevel());
     }
 

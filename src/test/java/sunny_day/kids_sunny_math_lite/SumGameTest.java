@@ -78,7 +78,7 @@ public class SumGameTest {
 		FinishScreen panel = Play.field(game, "mGameOverScreen");
 		assertEquals(String.valueOf(game.getScoreValue()), Play.<ChangeableText>field(panel, "ScoreValue").getText());
 		assertTrue(Play.<TiledSprite>field(panel, "mGameOverNextSprite").isVisible());
-		assertEquals(5, UtilFunction.getIntValue(game, game.getStartCountKey(), 0));
+		assertEquals(5, UtilFunction.getIntValue(game, game.getStarCountKey(), 0));
 	}
 
 	private static void save(String key, int value) {
