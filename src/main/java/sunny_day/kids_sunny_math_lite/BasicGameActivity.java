@@ -42,7 +42,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
 	private FontForMatrix		mFontsForMatrix = new FontForMatrix();
 	private BottomLogoPanel		mLogoPanel = new BottomLogoPanel();
 	
-	private org.anddev.andengine.opengl.texture.Texture mTexture;
+	private Texture mTexture;
 	private TiledTextureRegion mNumColorTextureRegions;
 	protected Vector<NumberArea> numbersArea = new Vector<NumberArea>(); // stores all the number areas
 
@@ -84,7 +84,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
         mFontsForMatrix.onLoadFontResources(this);
         
         // Create the bitmap texture
-        this.mTexture = new org.anddev.andengine.opengl.texture.Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA, new Texture.ITextureStateListener.TextureStateAdapter());
+        this.mTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA, new Texture.ITextureStateListener.TextureStateAdapter());
         this.mNumColorTextureRegions = TextureRegionFactory.createTiledFromAsset(this.mTexture, this, "colors.png", 0, 0, 9, 1);
         
         mFuncPanel.onLoadFunctionsResources(this, mTexture);
@@ -199,7 +199,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
     abstract public String getStarCountKey() ;
 	abstract public String getMaxLevelKey() ;
 	
-	protected org.anddev.andengine.opengl.texture.Texture getTexture() {
+	protected Texture getTexture() {
 		return this.mTexture;
 	}
 	

@@ -148,9 +148,6 @@ public class FontForMatrix {
 		// added above needs its texture listed here and the font itself listed on the next line.
 		activity.getEngine().getTextureManager().loadTextures(this.mFontTexture,this.mFontBigFontTexture,this.mFontScoreLabelTexture,this.mFontPlayResultLabelTexture,this.mFontNumberDownTexture,this.mFontResultNumberTexture,this.mFontScoreTexture,this.mFontResultTexture,this.mFontBestScoreTexture,this.mFontTetrisResultTexture);
 		activity.getEngine().getFontManager().loadFonts(this.mFont,this.mFontBigFont,this.mFontScoreLabel,this.mFontPlayResultLabel,this.mFontNumberDown,this.mFontResultNumber,this.mFontScore,this.mFontResult,this.mFontBestScore,this.mFontTetrisResultScore);
-		
-		// The method returns nothing, and the fonts are read afterwards through the public fields.
-		return;
 	}
 	
 }

@@ -178,15 +178,13 @@ class FunctionTopPanel
 	public void showLevelInfo(int nLevel) {
 
 		// nLevel is zero-based, so level 0 is shown as "Level 1".
-		String mShowLevelTitle = "Level " + String.valueOf(nLevel+1);
-		mLevelInfo.setText(mShowLevelTitle);
+		mLevelInfo.setText("Level " + String.valueOf(nLevel+1));
 		
 	}
 
 	public void updateScores(int nScores) {		
 		
-		String mScoresText = "Score: " + String.valueOf(nScores);
-		this.mScore.setText(mScoresText);
+		this.mScore.setText("Score: " + String.valueOf(nScores));
 	}
 	
 

@@ -90,7 +90,6 @@ public class MatrixMathJiQiRen extends BasicGameActivity
         {
             randomArea.get(ii).setPreSelected(false);
         }
-        return;
     }
        
     /**

@@ -66,8 +66,8 @@ public class NumberArea extends TiledSprite{
 		
 		// Centres the text on the tile: a tile 100 wide with text 40 wide puts the text at base x
 		// + 30.
-		float xx = this.getBaseX() + (float)(this.getWidth() - nWidth)/2.f;
-		float yy = this.getBaseY() + (float)(this.getHeight() - nHeight)/2.f;
+		float xx = this.getBaseX() + (this.getWidth() - nWidth)/2.f;
+		float yy = this.getBaseY() + (this.getHeight() - nHeight)/2.f;
 		
 		mText.setPosition(xx, yy);
 		mText.setVisible(true);
@@ -83,7 +83,7 @@ public class NumberArea extends TiledSprite{
 		super.setWidth(pWidth);
 		float nWidth = mText.getWidth();
 		
-		float xx = this.getX() + (float)(this.getWidth() - nWidth)/2.f;
+		float xx = this.getX() + (this.getWidth() - nWidth)/2.f;
 		mText.setPosition(xx, mText.getY());
 		mTextDown.setPosition(xx, mText.getY());
 	}	
@@ -93,7 +93,7 @@ public class NumberArea extends TiledSprite{
 		super.setHeight(pHeight);
 		float nHeight = mText.getHeight();
 		
-		float yy = this.getY() + (float)(this.getHeight() - nHeight)/2.f;
+		float yy = this.getY() + (this.getHeight() - nHeight)/2.f;
 		mText.setPosition(mText.getX(), yy);
 		mTextDown.setPosition(mText.getX(), yy);
 	}
