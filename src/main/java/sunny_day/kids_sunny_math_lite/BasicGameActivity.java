@@ -85,7 +85,7 @@ public abstract class BasicGameActivity extends BaseExample implements Scene.IOn
         
         // Create the bitmap texture
         this.mTexture = new Texture(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA, new Texture.ITextureStateListener.TextureStateAdapter());
-        this.mNumColorTextureRegions = TextureRegionFactory.createTiledFromAsset(this.mTexture, this, "colors.png", 0, 0, 9, 1);
+        this.mNumColorTextureRegions = TextureRegionFactory.createTiledFromAsset(this.mTexture, this, "colors.png", 0, 0, ConstParams.COLOR_COUNT, 1);
         
         mFuncPanel.onLoadFunctionsResources(this, mTexture);
         mGameOverScreen.onLoadFunctionsResources(this, mTexture);
