@@ -338,8 +338,8 @@ public class TetrisMainThread implements IUpdateHandler {
 	}
 	
 	/**
-	 * With complexity EASY, sums have operands 1..10, giving results 2..20. Otherwise each operand is
-	 * 1..mRandomSeed. For subtraction the operands are swapped so the result is never negative,
+	 * With complexity EASY, sums have operands 1..10, giving results 2..20. Otherwise each operand
+	 * is 1..mRandomSeed. For subtraction the operands are swapped so the result is never negative,
 	 * which keeps it apart from the -1 "no answer" value.
 	 */
 	private void setParamsAndFuhaoResult(TetrisEquation tetrisSprite)
